@@ -29,12 +29,14 @@ public class OxAuthLoginActivity extends Activity {
         callbacks = OxClientEntry.authCallbacks;
         if (callbacks != null) callbacks.onActivityCreated(this);
 
+        Button login = button("login", "本机号码一键登录");
+        login.setOnClickListener(v -> login());
+        Button other = button("other_login_btn", "其他方式登录");
+        other.setId(getResources().getIdentifier("other_login_btn", "id", getPackageName()));
         LinearLayout buttons = new LinearLayout(this);
         buttons.setOrientation(LinearLayout.VERTICAL);
-        buttons.addView(button("login", "本机号码一键登录"));
-        buttons.addView(button("other_login_btn", "其他方式登录"));
-        buttons.getChildAt(0).setOnClickListener(v -> login());
-        buttons.getChildAt(1).setId(getResources().getIdentifier("other_login_btn", "id", getPackageName()));
+        buttons.addView(login);
+        buttons.addView(other);
         RelativeLayout content = new RelativeLayout(this);
         content.addView(buttons);
         OxLoginThemeConfig config = OxClientEntry.getLoginThemeConfig();
