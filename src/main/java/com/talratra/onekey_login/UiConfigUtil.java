@@ -497,6 +497,7 @@ public class UiConfigUtil {
             Log.e("UiConfigUtil", path);
             InputStream inputStream = mContext.getAssets().open(path);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             drawable = new BitmapDrawable(mContext.getResources(), bitmap);
         } catch (Exception e) {
             e.printStackTrace();
