@@ -23,9 +23,9 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
 
     private static final String TAG = "OxOnekeyLoginModule";
     public static String baseUrl;
-    private Ox mNotify;
+    private ResultNotifier mNotify;
     /**
-     * Replaced by init, oneKeyLogin, preLogin and getToken. Ox delivers each SDK result to
+     * Replaced by init, oneKeyLogin, preLogin and getToken. ResultNotifier delivers each SDK result to
      * whichever callback was stored last.
      */
     private JSCallback callback = null;
@@ -71,7 +71,7 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
         if (mWXSDKInstance != null && mWXSDKInstance.getContext() instanceof Activity) {
             // The notifier is reused across repeated init calls. deinit and destroy clear it.
             if (mNotify == null) {
-                mNotify = new Ox();
+                mNotify = new ResultNotifier();
             }
             if (OxClientEntry.init(mWXSDKInstance.getContext(), param, mNotify) == 1) {
                 if (callback != null)
@@ -112,20 +112,20 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
      * SDK.
      */
     public void initLoginThemeConfig() {
-        OxLoginThemeConfig mLoginThemeConfig;
+        OxLoginThemeConfig loginThemeConfig;
         if (OxClientEntry.getLoginThemeConfig() == null) {
-            mLoginThemeConfig = new OxLoginThemeConfig();
+            loginThemeConfig = new OxLoginThemeConfig();
         } else {
-            mLoginThemeConfig = OxClientEntry.getLoginThemeConfig();
+            loginThemeConfig = OxClientEntry.getLoginThemeConfig();
         }
-        this.mLoginThemeConfig = mLoginThemeConfig;
-        OxClientEntry.setLoginThemeConfig(mLoginThemeConfig);
+        this.mLoginThemeConfig = loginThemeConfig;
+        OxClientEntry.setLoginThemeConfig(loginThemeConfig);
     }
 
     @JSMethod(uiThread = false)
     public void setAuthTheme(JSONObject data, JSCallback callback) {
         if (data == null) return;
-        Log.e("OxOnekeyLoginModule", data.toString());
+        Log.e(TAG, data.toString());
         UiConfigUtil.setAuthTheme(mWXSDKInstance.getContext(), data, mLoginThemeConfig, callback);
 
     }
@@ -140,29 +140,28 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
     }
 
 
-    private class Ox implements OxNotifier {
+    private class ResultNotifier implements OxNotifier {
         @Override
         public void onActionResult(OxRequestResult result) {
             if (callback != null) {
                 // The SDK's string data is parsed as JSON and returned to JS under the key
                 // "result".
-                JSONObject jsonObject = JSONObject.parseObject(result.getStrData());
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("result", jsonObject);
+                JSONObject response = new JSONObject();
+                response.put("result", JSONObject.parseObject(result.getStrData()));
 
 
                 //finish授权页
                 if (result.getActionType().equals("get_onekey_login_token")) {
                     OxClientEntry.finishAuthActivity();
                 }
-                callback.invoke(jsonObject1);
+                callback.invoke(response);
             }
         }
     }
 
     @JSMethod(uiThread = false)
-    public void getNetworkType(JSCallback execute) {
-        if (execute != null) {
+    public void getNetworkType(JSCallback callback) {
+        if (callback != null) {
             JSONObject jsonObject = new JSONObject();
             String code = "-1";
             String type = "获取失败";
@@ -174,13 +173,13 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
             }
             jsonObject.put("code", code);
             jsonObject.put("networkType", type);
-            execute.invoke(jsonObject);
+            callback.invoke(jsonObject);
         }
     }
 
     @JSMethod(uiThread = false)
-    public void getLocalDev(JSCallback execute) {
-        if (execute != null) {
+    public void getLocalDev(JSCallback callback) {
+        if (callback != null) {
             JSONObject jsonObject = new JSONObject();
             String code = "-1";
             String type = "获取失败";
@@ -191,7 +190,7 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
             }
             jsonObject.put("code", code);
             jsonObject.put("localDev", type);
-            execute.invoke(jsonObject);
+            callback.invoke(jsonObject);
         }
     }
 
