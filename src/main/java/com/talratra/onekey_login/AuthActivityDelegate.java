@@ -70,8 +70,7 @@ public class AuthActivityDelegate extends OxAuthLoginActivityCallbacks {
             // With no custom views registered, there is nothing to attach listeners to.
             if (stringViewMap == null || stringViewMap.isEmpty()) return;
             for (Map.Entry<String, View> stringViewEntry : stringViewMap.entrySet()) {
-                View view = stringViewEntry.getValue();
-                view.setOnClickListener(new View.OnClickListener() {
+                stringViewEntry.getValue().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (jsCallback != null) {

@@ -259,17 +259,15 @@ public class UiConfigUtil {
                 // Widgets are read as "widget1" to "widgetN", where N is the number of entries.
                 // Names must be contiguous from 1, and any other key counts toward N.
                 for (int i = 1; i <= customViewsJSONObject.size(); i++) {
-                    JSONObject tempJSONObject = customViewsJSONObject.getJSONObject("widget" + i);
-                    String widgetType = tempJSONObject.getString("type");
-                    String widgetId = tempJSONObject.getString("widgetId");
+                    JSONObject widgetJSONObject = customViewsJSONObject.getJSONObject("widget" + i);
+                    String widgetType = widgetJSONObject.getString("type");
+                    String widgetId = widgetJSONObject.getString("widgetId");
                     if ("TextView".equals(widgetType)) {
-                        View view = addCustomTextWidgets(context, tempJSONObject);
                         // Widgets with the same widgetId overwrite each other, so only the last
                         // one is kept.
-                        customViews.put(widgetId, view);
+                        customViews.put(widgetId, addCustomTextWidgets(context, widgetJSONObject));
                     } else if ("ImageView".equals(widgetType)) {
-                        View view = addCustomImageWidgets(context, tempJSONObject);
-                        customViews.put(widgetId, view);
+                        customViews.put(widgetId, addCustomImageWidgets(context, widgetJSONObject));
                     } else {
                         // Unknown widget types are logged and skipped without stopping the loop.
                         Log.e("UiConfigUtil", "don't support widgetType-->" + widgetType);
