@@ -67,7 +67,7 @@ public class OxAuthLoginActivity extends Activity {
             callbacks.onStartLoginLoading(this);
         }
         OxClientEntry.report("get_onekey_login_token",
-                OxClientEntry.withToken(OxClientEntry.result("00000", "login ok")));
+                OxClientEntry.withToken(OxClientEntry.result(OxClientEntry.SUCCESS, "login ok")));
         if (callbacks != null) callbacks.onStopLoginLoading();
     }
 

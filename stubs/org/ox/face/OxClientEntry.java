@@ -26,7 +26,7 @@ import org.ox.base.OxRequestResult;
 public class OxClientEntry {
 
     private static final String TAG = "OxClientEntry";
-    private static final String SUCCESS = "00000";
+    static final String SUCCESS = "00000";
 
     private static boolean initialised;
     private static Context context;
