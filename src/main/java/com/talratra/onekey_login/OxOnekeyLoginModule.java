@@ -25,8 +25,8 @@ public class OxOnekeyLoginModule extends WXSDKEngine.DestroyableModule {
     public static String baseUrl;
     private ResultNotifier mNotify;
     /**
-     * Replaced by init, oneKeyLogin, preLogin and getToken. ResultNotifier delivers each SDK result to
-     * whichever callback was stored last.
+     * Replaced by init, oneKeyLogin, preLogin and getToken. ResultNotifier delivers each SDK result
+     * to whichever callback was stored last.
      */
     private JSCallback callback = null;
     private OxLoginThemeConfig mLoginThemeConfig;
